@@ -1,0 +1,30 @@
+import java.util.Vector;
+
+/**
+ * A tree node whose elements are its children.
+ */
+public class Node extends Vector<Node> {
+    int value;
+    
+    public Node(int val) {
+        value = val;
+    }
+    
+    public void addNode(Node n) {
+        add(n);
+        calcChildValue();
+    }
+    
+    /**
+     * Integer division happens before the round, so children 5 and 6 give 5. With no children it
+     * would divide by zero; addNode only calls it after an add.
+     */
+    protected int calcChildValue() {
+        int val = 0;
+        for(int i = 0; i < size(); i++) {
+            val += elementAt(i).value;
+        }
+        value = Math.round(val/size());
+        return value;
+    }
+}
