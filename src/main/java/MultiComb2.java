@@ -37,11 +37,11 @@ public class MultiComb2 extends VisAxisComponent {
             Axis fAxis = featAxes.elementAt(i);
             // Each feature axis is replaced by a StandardAxis that carries the same color and
             // feature.
-            StandardAxis sAxis = new StandardAxis(0,Data.getNumberOfValues()-1,this);
+            StandardAxis sAxis = new StandardAxis(0,1000,this);
             sAxis.setFeatColor(fAxis.getFeatColor());
             sAxis.setFeature(fAxis.getFeature());
             sAxis.markerOnLeftSide = true;
-            sAxis.addAxisMarker(new AverageMarker(fAxis,tAxis));
+            sAxis.addAxisMarker(new AverageMarker(sAxis,tAxis));
             featAxes.setElementAt(sAxis,i);
         }
         
@@ -201,9 +201,9 @@ public class MultiComb2 extends VisAxisComponent {
                     
                     avg += fAxis.getFeature().getFeatureData()[ai];
                 }
-                // For a full block j ends at aggregateNum, so 5 values are divided by 6. A block
-                // lying entirely before index 0 gives 0.
-                avg /= (j+1);
+                // j is the number of values read; a block lying entirely before index 0 gives 0.
+                if(j > 0)
+                    avg /= j;
                 // An average equal to the feature maximum spans a full wiStep, centred on winkel.
                 double arcAngle = avg*wiStep/fAxis.getFeature().getMaxValue();
                 double arcAngle2 = arcAngle/2.0;

@@ -16,15 +16,15 @@ public class Node extends Vector<Node> {
     }
     
     /**
-     * Integer division happens before the round, so children 5 and 6 give 5. With no children it
-     * would divide by zero; addNode only calls it after an add.
+     * The rounded average of the children, so children 5 and 6 give 6. With no children it would
+     * divide by zero; addNode only calls it after an add.
      */
     protected int calcChildValue() {
         int val = 0;
         for(int i = 0; i < size(); i++) {
             val += elementAt(i).value;
         }
-        value = Math.round(val/size());
+        value = Math.round((float) val/size());
         return value;
     }
 }

@@ -37,9 +37,8 @@ public class StandardAxis extends Axis implements IntervallChooser {
   
   private void init() {
     offsetValue = startValue;
-    // The window initially covers endValue-startValue values, one fewer than the full inclusive
-    // range.
-    numValue = endValue - startValue;
+    // The window covers the whole inclusive range.
+    numValue = endValue - startValue + 1;
   }
   
   public int getLowerBound() {return offsetValue;}

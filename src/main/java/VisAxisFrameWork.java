@@ -35,6 +35,9 @@ public class VisAxisFrameWork extends JPanel {
     parCoords1 = new ParCoords();
     multiComb2 = new MultiComb2();
     chartStack1 = new ChartStack();
+    sunRise1 = new SunRise1();
+    squeeze1 = new Squeeze1();
+    squeeze2 = new Squeeze2();
     ctrlPanel = new JPanel();
     winkelPanel = new JPanel();
     winkelSlider = new JSlider();
@@ -72,6 +75,15 @@ public class VisAxisFrameWork extends JPanel {
 
     chartStack1.setDoubleBuffered(true);
     twTabbedPane.addTab("ChartStack", chartStack1);
+
+    sunRise1.setDoubleBuffered(true);
+    twTabbedPane.addTab("SunRise1", sunRise1);
+
+    squeeze1.setDoubleBuffered(true);
+    twTabbedPane.addTab("Squeeze1", squeeze1);
+
+    squeeze2.setDoubleBuffered(true);
+    twTabbedPane.addTab("Squeeze2", squeeze2);
 
     add(twTabbedPane, BorderLayout.CENTER);
 
@@ -150,7 +162,7 @@ public class VisAxisFrameWork extends JPanel {
     featPanel.setMaximumSize(new Dimension(200, 400));
     // One row is created for each possible axis, and the rows past the current count are only
     // disabled, so adding an axis never needs to build a row.
-    for(int i =0; i< currentComp.MAX_AXIS; i++){
+    for(int i =0; i< currentComp.maxAxis; i++){
         FeatureAxisPanel fap= new FeatureAxisPanel(i,this);
         fap.setEnabled(i < currentComp.numAxis);
         featCtrls.add(fap);
@@ -180,6 +192,9 @@ public class VisAxisFrameWork extends JPanel {
         parCoords1.init();
         multiComb2.init();
         this.chartStack1.init();
+        sunRise1.init();
+        squeeze1.init();
+        squeeze2.init();
 
         // The feature rows are rebuilt from scratch, so the old panels and their references are
         // dropped together. Without the clear, featCtrls would grow past MAX_AXIS and its indices
@@ -190,7 +205,7 @@ public class VisAxisFrameWork extends JPanel {
         // Every tab must be a VisAxisComponent, or this cast throws.
         currentComp
                 = (VisAxisComponent) twTabbedPane.getSelectedComponent();
-        for (int i = 0; i < currentComp.MAX_AXIS; i++) {
+        for (int i = 0; i < currentComp.maxAxis; i++) {
           FeatureAxisPanel fap = new FeatureAxisPanel(i, this);
           fap.setEnabled(i < currentComp.numAxis);
           featCtrls.add(fap);
@@ -254,7 +269,7 @@ public class VisAxisFrameWork extends JPanel {
 
     // After the count changes, only the rows below numAxis stay enabled. This assumes featCtrls
     // holds MAX_AXIS panels.
-    for (int i = 0; i < currentComp.MAX_AXIS; i++) {
+    for (int i = 0; i < currentComp.maxAxis; i++) {
       FeatureAxisPanel fap = featCtrls.elementAt(i);
       fap.setEnabled(i < currentComp.numAxis);
     }
@@ -286,6 +301,9 @@ public class VisAxisFrameWork extends JPanel {
   private JPanel setNumAxisPanel;
   private TimeWheel1 timeWheel11;
   private MultiComb1 multiComb1;
+  private SunRise1 sunRise1;
+  private Squeeze1 squeeze1;
+  private Squeeze2 squeeze2;
   private JTabbedPane twTabbedPane;
   private JPanel winkelPanel;
   private JSlider winkelSlider;
