@@ -26,15 +26,16 @@ public class ChartStack extends VisAxisComponent
   {
     double w = getWidth();
     double h = getHeight();
-    double left = timeAxis.getAxisHeight();
-    double bottom = h-timeAxis.getAxisHeight()-1;
-    timeAxis.setLine(left,bottom,w-left,bottom);
+    // The time axis's handle height is kept free on the left, top and bottom.
+    double margin = timeAxis.getAxisHeight();
+    double bottom = h-margin-1;
+    timeAxis.setLine(margin,bottom,w-margin,bottom);
     // Bands of equal height from the top; each feature axis runs upward along its band's left edge.
-    double band = (bottom-left)/numAxis;
+    double band = (bottom-margin)/numAxis;
     for (int i=0; i<numAxis; i++)
     {
       Axis axis = featAxes.elementAt(i);
-      axis.setLine(left,left+band*(i+1),left,left+band*i);
+      axis.setLine(margin,margin+band*(i+1),margin,margin+band*i);
     }
   }
 

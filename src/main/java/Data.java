@@ -81,8 +81,7 @@ public class Data
   {
     double max = Double.NEGATIVE_INFINITY;
     for (int f = 0; f < data.length; f++)
-      for (int r = 0; r < data[f].length; r++)
-        max = Math.max(max, data[f][r]);
+      max = Math.max(max, getFeature(f).getMaxValue());
     return max;
   }
 }
