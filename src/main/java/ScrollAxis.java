@@ -131,20 +131,20 @@ public class ScrollAxis extends Axis implements IntervallChooser
     boolean contains = false; boolean changed=false;
     // Handle shapes are built lazily; hit-testing needs them current.
     layout();
-    contains = scrollable && shape[POS_SHAPE].contains(e.getPoint());
+    contains = shape[POS_SHAPE].contains(e.getPoint());
     if (contains ^ shapeActive[POS_SHAPE])
     {
       shapeActive[POS_SHAPE] = contains;
       changed = true;
     }
     // Sub-handles light up only while the mouse is inside the outer shape; left and right also
-    // need resizable.
+    // need resizable, the middle one scrollable.
     for (int sh=1; sh<=3; sh++)
     {
       if ((sh == LEFT_SHAPE) || (sh == RIGHT_SHAPE))
         contains = resizable && shapeActive[POS_SHAPE] && shape[sh].contains(e.getPoint());
       else
-        contains = shapeActive[POS_SHAPE] && shape[sh].contains(e.getPoint());
+        contains = scrollable && shapeActive[POS_SHAPE] && shape[sh].contains(e.getPoint());
       if (contains ^ shapeActive[sh])
       {
         shapeActive[sh] = contains;

@@ -2,6 +2,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 
 import javax.swing.JComponent;
 
@@ -35,6 +37,9 @@ public abstract class VisAxisComponent extends JComponent
   }
   
   protected void init() {
+    // A new data set runs init() again; the old axes and the handler below stop listening.
+    for (MouseListener l : getMouseListeners()) removeMouseListener(l);
+    for (MouseMotionListener l : getMouseMotionListeners()) removeMouseMotionListener(l);
     featAxes = new AxisList();
     numAxis = minAxis;
     winkel = 0;

@@ -197,7 +197,7 @@ public class VisAxisFrameWork extends JPanel {
         squeeze2.init();
 
         // The feature rows are rebuilt from scratch, so the old panels and their references are
-        // dropped together. Without the clear, featCtrls would grow past MAX_AXIS and its indices
+        // dropped together. Without the clear, featCtrls would grow past maxAxis and its indices
         // would no longer match the panels shown.
         featCtrls.clear();
         featPanel.removeAll();
@@ -214,7 +214,7 @@ public class VisAxisFrameWork extends JPanel {
         // Rows added after removeAll() are not laid out until the panel is revalidated.
         featPanel.revalidate();
         // featAxes is read at every row index, so it must hold at least as many entries as there
-        // are rows (MAX_AXIS).
+        // are rows (maxAxis).
         for (int i = 0; i < featCtrls.size(); i++) {
           FeatureAxisPanel fap = featCtrls.elementAt(i);
           fap.setEnabled(i < currentComp.numAxis);
@@ -247,7 +247,7 @@ public class VisAxisFrameWork extends JPanel {
 
       fap.setEnabled(i < currentComp.numAxis);
       // This reads featAxes at every index, including disabled rows, so each view keeps an Axis
-      // for all MAX_AXIS slots.
+      // for all maxAxis slots.
       Axis ax = currentComp.featAxes.elementAt(i);
       fap.colorBtn.setBackground(ax.getFeatColor());
       fap.featureBox.setSelectedIndex(ax.getFeature().getFeatureIndex());
@@ -268,7 +268,7 @@ public class VisAxisFrameWork extends JPanel {
     }
 
     // After the count changes, only the rows below numAxis stay enabled. This assumes featCtrls
-    // holds MAX_AXIS panels.
+    // holds maxAxis panels.
     for (int i = 0; i < currentComp.maxAxis; i++) {
       FeatureAxisPanel fap = featCtrls.elementAt(i);
       fap.setEnabled(i < currentComp.numAxis);
