@@ -44,7 +44,7 @@ public class MultiComb1 extends VisAxisComponent implements AxisListener {
         
         // There are 20 fixed slots. featAxes must hold at least 20 axes, and numAxis must not
         // exceed 20, because reLayout and paint index these vectors by axis.
-        for(int i = 0; i < 20; i++) {
+        for(int i = 0; i < maxAxis; i++) {
             nullPoints.add(new Point2D.Double());
             starLines.add(new Line2D.Double());
             circles.add(new Ellipse2D.Double());

@@ -28,7 +28,7 @@ public class MultiComb2 extends VisAxisComponent {
         
         nullPoints = new Vector<Point2D.Double>();
         
-        for(int i = 0; i < 20; i++) {
+        for(int i = 0; i < maxAxis; i++) {
             nullPoints.add(new Point2D.Double());
             ScrollAxis tAxis = new ScrollAxis(0,Data.getNumberOfValues()-1,this);
             tAxis.relLineShort = 0.03;

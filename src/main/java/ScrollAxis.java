@@ -99,15 +99,15 @@ public class ScrollAxis extends Axis implements IntervallChooser
   
   /**
    * Clamped so the window stays inside the range for the current numValue; the max is applied
-   * last, so startValue wins if numValue exceeds the range. Nulling shape[0] forces layout() to
-   * rebuild the handles.
+   * last, so startValue wins if numValue exceeds the range. Nulling shape[POS_SHAPE] forces
+   * layout() to rebuild the handles.
    */
   public int setOffsetValue(int off)
   {
     offsetValue = off;
     offsetValue = Math.min(offsetValue,endValue-numValue+1);
     offsetValue = Math.max(offsetValue,startValue);
-    shape[0] = null;
+    shape[POS_SHAPE] = null;
     notifyListeners("offset");
     return offsetValue;
   }
@@ -120,7 +120,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
     numValue = num;
     numValue = Math.min(numValue,endValue-offsetValue + 1);
     numValue = Math.max(numValue,1);
-    shape[0] = null;
+    shape[POS_SHAPE] = null;
     notifyListeners("numval");
     return numValue;
   }
@@ -139,7 +139,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
     }
     // Sub-handles light up only while the mouse is inside the outer shape; left and right also
     // need resizable, the middle one scrollable.
-    for (int sh=1; sh<=3; sh++)
+    for (int sh=LEFT_SHAPE; sh<=MIDDLE_SHAPE; sh++)
     {
       if ((sh == LEFT_SHAPE) || (sh == RIGHT_SHAPE))
         contains = resizable && shapeActive[POS_SHAPE] && shape[sh].contains(e.getPoint());
@@ -233,7 +233,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
   
   public void reLayout(boolean internal)
   {
-    shape[0] = null;
+    shape[POS_SHAPE] = null;
     super.reLayout(internal);
   }
   
@@ -243,7 +243,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
    */
   public void layout()
   {
-    if ((startShape == null) || (endShape == null) || (tickShape == null) || (markerShape == null) || (shape[0] == null))
+    if ((startShape == null) || (endShape == null) || (tickShape == null) || (markerShape == null) || (shape[POS_SHAPE] == null))
     {
       // (-axisDY, axisDX) is the axis direction turned 90 degrees, with length axisLength, so it
       // is scaled by the height divided by axisLength.
@@ -301,7 +301,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
         markerShape.lineTo((float)(f+h),(float)(h-f));
         markerShape.closePath();
       }
-      if (shape[0] == null)
+      if (shape[POS_SHAPE] == null)
       {
         double e = axisDX*t1;
         double f = axisDY*t1;
@@ -351,12 +351,12 @@ public class ScrollAxis extends Axis implements IntervallChooser
         shape[RIGHT_SHAPE].closePath();
         
         // The outer shape spans both side handles and is what mouseMoved tests first.
-        shape[0] = new GeneralPath();
-        shape[0].moveTo((float)q2.x,(float)q2.y);
-        shape[0].lineTo((float)q1.x,(float)q1.y);
-        shape[0].lineTo((float)q4.x,(float)q4.y);
-        shape[0].lineTo((float)q3.x,(float)q3.y);
-        shape[0].closePath();
+        shape[POS_SHAPE] = new GeneralPath();
+        shape[POS_SHAPE].moveTo((float)q2.x,(float)q2.y);
+        shape[POS_SHAPE].lineTo((float)q1.x,(float)q1.y);
+        shape[POS_SHAPE].lineTo((float)q4.x,(float)q4.y);
+        shape[POS_SHAPE].lineTo((float)q3.x,(float)q3.y);
+        shape[POS_SHAPE].closePath();
       }
     }
   }
@@ -418,7 +418,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
     if (shapeActive[POS_SHAPE])
     {
       // Without resize, only the middle handle is drawn.
-      for (int sh=(resizable)?0:3; sh<=3; sh++)
+      for (int sh=(resizable)?POS_SHAPE:MIDDLE_SHAPE; sh<=MIDDLE_SHAPE; sh++)
       {
         if (shapeActive[sh])
           active = sh;
@@ -437,7 +437,7 @@ public class ScrollAxis extends Axis implements IntervallChooser
     }
     else
     {
-      g2.draw(shape[3]);
+      g2.draw(shape[MIDDLE_SHAPE]);
     }
   }
 }

@@ -31,8 +31,8 @@ public class Squeeze1 extends VisAxisComponent {
 		timeAxis = new ScrollAxis(0, Data.getNumberOfValues()-1,this);
 		
 		// Fixed at 20 slots, so numAxis must not exceed 20 or reLayout indexes past the end.
-		axisAngles = new AxisAngle[20];
-		for (int i=0;i<20;i++)
+		axisAngles = new AxisAngle[maxAxis];
+		for (int i=0;i<maxAxis;i++)
 			axisAngles[i] = new AxisAngle();
 	}
 			

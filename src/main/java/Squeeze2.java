@@ -32,7 +32,7 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 		nullPoints = new Vector<Point2D.Double>();
 		starLines = new Vector<Line2D.Double>();
 		circles = new Vector<Ellipse2D.Double>();
-		for (int i=0; i<20; i++) {
+		for (int i=0; i<maxAxis; i++) {
 			nullPoints.add(new Point2D.Double());
 			starLines.add(new Line2D.Double());
 			circles.add(new Ellipse2D.Double());

@@ -19,15 +19,15 @@ public class SunRise1 extends VisAxisComponent
    * Lines whose |cos| to the time axis lies between minAngle and maxAngle are blended toward the
    * background; at or above maxAngle they get full colour, below minAngle they are skipped.
    */
-  double maxAngle = Math.abs(Math.cos(2.5132741228718345));
-  double minAngle = Math.abs(Math.cos(1.727875959474386));
+  double maxAngle = Math.abs(Math.cos(Math.PI * 4 / 5));
+  double minAngle = Math.abs(Math.cos(Math.PI * 11 / 20));
   Point2D.Double cP = new Point2D.Double();
 
   protected void init() {
     super.init();
     timeAxis = new ScrollAxis(0,Data.getNumberOfValues()-1, this);
-    aA = new AxisAngle[20];
-    for(int i = 0; i < 20; i++) aA[i] = new AxisAngle();
+    aA = new AxisAngle[maxAxis];
+    for(int i = 0; i < maxAxis; i++) aA[i] = new AxisAngle();
   }
 
   public void reLayout() {

@@ -18,16 +18,16 @@ public class TimeWheel1 extends VisAxisComponent
   /**
    * Same band as in SunRise1 but narrower, so lines fade over a smaller range of angles.
    */
-  double maxAngle = Math.abs(Math.cos(2.199114857512855));
-  double minAngle = Math.abs(Math.cos(1.8849555921538759));
+  double maxAngle = Math.abs(Math.cos(Math.PI * 7 / 10));
+  double minAngle = Math.abs(Math.cos(Math.PI * 3 / 5));
 
 
   protected void init() {
     super.init();
     timeAxis = new ScrollAxis(0,Data.getNumberOfValues()-1, this);
     // Markers are added to all 20 axes once, so axes shown later by incNumAxis already carry them.
-    aA = new AxisAngle[20];
-    for(int i = 0; i < 20; i++) {
+    aA = new AxisAngle[maxAxis];
+    for(int i = 0; i < maxAxis; i++) {
       Axis ax = (Axis) featAxes.elementAt(i);
       ax.addAxisMarker(new AverageMarker(ax, timeAxis));
       aA[i] = new AxisAngle();

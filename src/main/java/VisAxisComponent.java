@@ -43,8 +43,8 @@ public abstract class VisAxisComponent extends JComponent
     featAxes = new AxisList();
     numAxis = minAxis;
     winkel = 0;
-    // Builds all 20 axes up front; the indices must match aA in the subclasses and maxAxis.
-    for (int i = 0; i < 20; i++) {
+    // Builds all maxAxis axes up front; the indices must match aA in the subclasses.
+    for (int i = 0; i < maxAxis; i++) {
       ScrollAxis ax = new ScrollAxis(0,1000, this);
       
       Color c;

@@ -9,6 +9,7 @@ import java.awt.event.ItemListener;
 import java.util.Vector;
 
 import javax.swing.BoxLayout;
+import javax.swing.DebugGraphics;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -156,7 +157,7 @@ public class VisAxisFrameWork extends JPanel {
     scroll.setMaximumSize(null);
     scroll.setMinimumSize(null);
     scroll.setPreferredSize(null);
-    scroll.setDebugGraphicsOptions(-1);
+    scroll.setDebugGraphicsOptions(DebugGraphics.NONE_OPTION);
     featPanel.setLayout(new BoxLayout(featPanel, BoxLayout.Y_AXIS));
 
     featPanel.setMaximumSize(new Dimension(200, 400));
@@ -180,9 +181,9 @@ public class VisAxisFrameWork extends JPanel {
   }
 
   private void dataSetSelItemStateChanged(ItemEvent evt) {
-      // The value 1 is ItemEvent.SELECTED. A combo box also fires DESELECTED for the previous
-      // item, so this check makes the data reload only once per choice.
-      if(evt.getStateChange()==1){
+      // A combo box also fires DESELECTED for the previous item, so this check makes the data
+      // reload only once per choice.
+      if(evt.getStateChange()==ItemEvent.SELECTED){
         String file = (String)(evt.getItem());
         // The file is read before each view's init() so every tab rebuilds from the newly loaded
         // data.
