@@ -111,8 +111,8 @@ public class HierarchyAxis extends Axis {
         double dx = axisLine.x2-axisLine.x1;
         double dy = axisLine.y2-axisLine.y1;
         
-        double stepX = dx / (double)nodes.size();
-        double stepY = dy / (double)nodes.size();
+        double stepX = dx / nodes.size();
+        double stepY = dy / nodes.size();
         
         nodeShapes.clear();
         // (dy, -dx) is perpendicular to the axis and as long as it. Scaled by relTickHeight it

@@ -2,7 +2,6 @@ import java.awt.AlphaComposite;
 import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
@@ -151,8 +150,6 @@ public class ScrollAxis extends Axis implements IntervallChooser
         changed = true;
       }
     }
-    Rectangle r = shape[POS_SHAPE].getBounds2D().getBounds();
-    r.x--; r.y--; r.width += 2; r.height += 2;
     if (changed)
       component.repaint();
   }
@@ -293,8 +290,6 @@ public class ScrollAxis extends Axis implements IntervallChooser
       {
         double e = (useRelative) ? x*relTickHeight : x*absTickHeight/axisLength; double f = e*0.5;
         double g = (useRelative) ? y*relTickHeight : y*absTickHeight/axisLength; double h = g*0.5;
-        double i = (useRelative) ? axisDX*relTickHeight : axisDX*absTickHeight/axisLength;
-        double j = (useRelative) ? axisDY*relTickHeight : axisDY*absTickHeight/axisLength;
         markerShape = new GeneralPath();
         markerShape.moveTo(0,0);
         markerShape.lineTo((float)(f-h),(float)(h+f));

@@ -149,9 +149,9 @@ public class Squeeze1 extends VisAxisComponent {
 					Color b = getBackground();
 					// Blend factor from 0 at minAngle to 1 at maxAngle, applied per RGB channel.
 					double t = (axisAngles[j].angle-minAngle)/(maxAngle-minAngle);
-					int red = (int) Math.round(b.getRed() + t*((double) c.getRed()-(double) b.getRed()));
-					int green = (int) Math.round(b.getGreen() + t*((double) c.getGreen()-(double) b.getGreen()));
-					int blue = (int) Math.round(b.getBlue() + t*((double) c.getBlue()-(double) b.getBlue()));
+					int red = (int) Math.round(b.getRed() + t*(c.getRed()-b.getRed()));
+					int green = (int) Math.round(b.getGreen() + t*(c.getGreen()-b.getGreen()));
+					int blue = (int) Math.round(b.getBlue() + t*(c.getBlue()-b.getBlue()));
 					newC = new Color(red, green, blue);
 					g2.setColor(newC);
 			}

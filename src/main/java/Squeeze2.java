@@ -36,9 +36,6 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 			nullPoints.add(new Point2D.Double());
 			starLines.add(new Line2D.Double());
 			circles.add(new Ellipse2D.Double());
-			// This result is overwritten on the next line. The loop needs at least 20 entries in
-			// featAxes anyway.
-			ax = featAxes.elementAt(i);
 			// Each feature axis gets its own time axis over the full value range.
 			ax = new ScrollAxis(0, Data.getNumberOfValues()-1,this);
 			// Only the first axis reports changes, so changeOccured fires once for the whole

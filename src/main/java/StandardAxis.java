@@ -177,10 +177,8 @@ public class StandardAxis extends Axis implements IntervallChooser {
         f = e * 0.5;
         g = useRelative ? y * relTickHeight : y * absTickHeight / axisLength;
         h = g * 0.5;
-        i = useRelative ? axisDX * relTickHeight : axisDX * absTickHeight / axisLength;
-        j = useRelative ? axisDY * relTickHeight : axisDY * absTickHeight / axisLength;
         markerShape = new GeneralPath();
-	markerShape.moveTo((float) 0, (float) 0);
+	markerShape.moveTo(0, 0);
         // Small triangle built around the origin and translated onto each marker position during
         // drawing.
         markerShape.lineTo((float) (f - h), (float) (h + f));

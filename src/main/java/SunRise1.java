@@ -31,8 +31,8 @@ public class SunRise1 extends VisAxisComponent
   }
 
   public void reLayout() {
-    double w = (double)getWidth();
-    double h = (double)getHeight();
+    double w = getWidth();
+    double h = getHeight();
     cP = new Point2D.Double(w*0.5, h*0.5);
     double rad = (w < h ? w/2.0 : h/2.0);
     rad *= 0.95;
@@ -47,7 +47,7 @@ public class SunRise1 extends VisAxisComponent
     double mag = 5.0;
 
     double wi = 0.0;
-    double wiStep = maxDist / (double)numAxis;
+    double wiStep = maxDist / numAxis;
 
     // Width of one step after the magnification; with mag 5 and 4 axes, a step of 45 of 180 (0.25)
     // grows to 6*0.25/2.25*180 = 120.
@@ -89,7 +89,7 @@ public class SunRise1 extends VisAxisComponent
       }
       q.setLocation(cP.x + rad*Math.cos(Math.toRadians(transWi+180)),
                     cP.y + rad*Math.sin(Math.toRadians(transWi+180)));
-      Axis axis = (Axis) featAxes.elementAt(i);
+      Axis axis = featAxes.elementAt(i);
       axis.setLine(p.x, p.y, q.x, q.y);
       aA[i].axis = i;
       // |cos| of the angle between this axis and the time axis; 1 means parallel, 0 perpendicular.
@@ -110,16 +110,16 @@ public class SunRise1 extends VisAxisComponent
     reLayout();
     for(int j = 0; j < numAxis; j++){
       int axisIndex = aA[j].axis;
-      Axis axis = (Axis)featAxes.elementAt(axisIndex);
+      Axis axis = featAxes.elementAt(axisIndex);
       // Blends linearly; at angle = minAngle t is 0 and gives the background, near maxAngle it
       // nears the feature colour.
       if(aA[j].angle < maxAngle && aA[j].angle > minAngle) {
         Color c = axis.getFeatColor();
         Color b = getBackground();
         double t = (aA[j].angle - minAngle)/(maxAngle-minAngle);
-        int red   = (int)Math.round( b.getRed()   + t *( (double)c.getRed()   - b.getRed()) );
-        int green = (int)Math.round( b.getGreen() + t *( (double)c.getGreen() - b.getGreen()) );
-        int blue  = (int)Math.round( b.getBlue()  + t *( (double)c.getBlue()  - b.getBlue()) );
+        int red   = (int)Math.round( b.getRed()   + t *( c.getRed()   - b.getRed()) );
+        int green = (int)Math.round( b.getGreen() + t *( c.getGreen() - b.getGreen()) );
+        int blue  = (int)Math.round( b.getBlue()  + t *( c.getBlue()  - b.getBlue()) );
         Color newC = new Color(red, green, blue);
 
         g2.setColor(newC);

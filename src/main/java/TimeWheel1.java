@@ -28,21 +28,21 @@ public class TimeWheel1 extends VisAxisComponent
     // Markers are added to all 20 axes once, so axes shown later by incNumAxis already carry them.
     aA = new AxisAngle[maxAxis];
     for(int i = 0; i < maxAxis; i++) {
-      Axis ax = (Axis) featAxes.elementAt(i);
+      Axis ax = featAxes.elementAt(i);
       ax.addAxisMarker(new AverageMarker(ax, timeAxis));
       aA[i] = new AxisAngle();
     } 
   }
 
    public void reLayout() {
-    double w = (double)getWidth();
-    double h = (double)getHeight();
+    double w = getWidth();
+    double h = getHeight();
     Point2D.Double cP = new Point2D.Double(w*0.5, h*0.5);
     double rad = (w < h ? w*0.5 : h*0.5);
     rad *= 0.8;
-    double wi = (double)winkel;
+    double wi = winkel;
     // Uses an even count so the chords close the circle evenly; 5 axes give 6 steps of 60 degrees.
-    double wiStep = 360.0 / (double)( numAxis + numAxis%2 );
+    double wiStep = 360.0 / ( numAxis + numAxis%2 );
     timeAxis.setLine(cP.x - rad * 0.7, cP.y,
                      cP.x + rad * 0.7, cP.y);
     Point2D.Double p = new Point2D.Double();
@@ -52,7 +52,7 @@ public class TimeWheel1 extends VisAxisComponent
     for(int i = 0; i < numAxis; i++) {
       wi += wiStep;
       q.setLocation(cP.x + rad*Math.cos(Math.toRadians(wi)), cP.y + rad*Math.sin(Math.toRadians(wi)));
-      Axis axis = (Axis) featAxes.elementAt(i);
+      Axis axis = featAxes.elementAt(i);
       // The first half of the chords is drawn reversed with markers on the right, so both halves
       // point the same way along the time axis.
       if(i < numAxis/2 + numAxis%2) {
@@ -85,16 +85,16 @@ public class TimeWheel1 extends VisAxisComponent
     Line2D.Double l = new Line2D.Double();
     for(int j = 0; j < numAxis; j++){
       int axisIndex = aA[j].axis;
-      Axis axis = (Axis)featAxes.elementAt(axisIndex);
+      Axis axis = featAxes.elementAt(axisIndex);
     
       if(aA[j].angle < maxAngle && aA[j].angle > minAngle) {
         Color c = axis.getFeatColor();
         Color b = getBackground();
       
         double t = (aA[j].angle - minAngle)/(maxAngle-minAngle);
-        int red   = (int)Math.round( b.getRed()   + t *( (double)c.getRed()   - b.getRed()) );
-        int green = (int)Math.round( b.getGreen() + t *( (double)c.getGreen() - b.getGreen()) );
-        int blue  = (int)Math.round( b.getBlue()  + t *( (double)c.getBlue()  - b.getBlue()) );
+        int red   = (int)Math.round( b.getRed()   + t *( c.getRed()   - b.getRed()) );
+        int green = (int)Math.round( b.getGreen() + t *( c.getGreen() - b.getGreen()) );
+        int blue  = (int)Math.round( b.getBlue()  + t *( c.getBlue()  - b.getBlue()) );
       
         Color newC = new Color(red, green, blue);
         g2.setColor(newC);
