@@ -7,7 +7,7 @@ import java.awt.geom.Point2D;
 import java.util.Vector;
 
 public class Squeeze2 extends VisAxisComponent implements AxisListener {
-	AxisList timeAxis;
+	AxisList timeAxes;
 	ScrollAxis valueSelect;
 	Vector<Point2D.Double> nullPoints;
 	Vector<Line2D.Double> starLines;
@@ -17,8 +17,8 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 	protected void init() {
 		super.init();
 		
-		timeAxis = new AxisList();
-		timeAxis.setLinked(true);
+		timeAxes = new AxisList();
+		timeAxes.setLinked(true);
 		// Holds one value index within the visible window. The changeOccured callback resets its
 		// range whenever the window size changes.
 		valueSelect = new ScrollAxis(1,1,this);
@@ -42,10 +42,10 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 			// linked list.
 			if (i==0)	
 				ax.addAxisListener(this);
-			timeAxis.addAxis(ax);
+			timeAxes.addAxis(ax);
 		}
 		// Runs after the listener is attached so valueSelect picks up the initial window of 20.
-		timeAxis.setIntValue("numval", 20);
+		timeAxes.setIntValue("numval", 20);
 	}
 
 	public void changeOccured(Axis axis, String key) {
@@ -71,7 +71,7 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 		// Anchored to the bottom edge with a 1-pixel gap.
 		valueSelect.setLine(0, h-valueSelect.getAxisHeight()-1,w, h-valueSelect.getAxisHeight()-1);
 		
-		ScrollAxis tAxis;	//timeAxis for current Axis
+		ScrollAxis tAxis;	//time axis for current Axis
 		double dx,dy;
 		Axis fAxis;
 		
@@ -126,7 +126,7 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 			q.setLocation(center.x+rad*Math.cos(Math.toRadians(transWi+diffW+winkelOffset)),
 					center.y+rad*Math.sin(Math.toRadians(transWi+diffW+winkelOffset)));
 			//Upper half
-			tAxis = (ScrollAxis)timeAxis.elementAt(i);
+			tAxis = (ScrollAxis)timeAxes.elementAt(i);
 			tAxis.setLine(a.x, a.y, b.x,b.y);
 			// Unit direction of the time axis scaled to rad. Used as (dy, -dx), it makes the
 			// feature axis perpendicular to the time axis.
@@ -147,7 +147,7 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 			
 			
 			//Down Half
-			tAxis = (ScrollAxis)timeAxis.elementAt(numAxis/2 + numAxis%2 + i);
+			tAxis = (ScrollAxis)timeAxes.elementAt(numAxis/2 + numAxis%2 + i);
 			tAxis.setLine(p.x, p.y, q.x, q.y);
 			dx = tAxis.axisDX /tAxis.axisLength*rad;
 			dy = tAxis.axisDY /tAxis.axisLength*rad;
@@ -180,7 +180,7 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 		Point2D.Double np;
 		
 		for(int a=0; a<numAxis; a++) {
-			tAxis = (ScrollAxis)timeAxis.elementAt(a);
+			tAxis = (ScrollAxis)timeAxes.elementAt(a);
 			fAxis = featAxes.elementAt(a);
 			np = nullPoints.elementAt(a);
 			g2.setColor(fAxis.getFeatColor());
@@ -217,7 +217,7 @@ public class Squeeze2 extends VisAxisComponent implements AxisListener {
 		
 		valueSelect.drawAxis(g2);		
 		featAxes.drawAxisList(g2, 0, numAxis-1);
-		timeAxis.drawAxisList(g2, 0, numAxis-1);
+		timeAxes.drawAxisList(g2, 0, numAxis-1);
 		
 	}
 }

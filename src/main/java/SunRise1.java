@@ -14,7 +14,7 @@ import java.util.Comparator;
 public class SunRise1 extends VisAxisComponent 
 {
   ScrollAxis timeAxis;
-  AxisAngle[] aA;
+  AxisAngle[] axisAngles;
   /**
    * Lines whose |cos| to the time axis lies between minAngle and maxAngle are blended toward the
    * background; at or above maxAngle they get full colour, below minAngle they are skipped.
@@ -26,8 +26,8 @@ public class SunRise1 extends VisAxisComponent
   protected void init() {
     super.init();
     timeAxis = new ScrollAxis(0,Data.getNumberOfValues()-1, this);
-    aA = new AxisAngle[maxAxis];
-    for(int i = 0; i < maxAxis; i++) aA[i] = new AxisAngle();
+    axisAngles = new AxisAngle[maxAxis];
+    for(int i = 0; i < maxAxis; i++) axisAngles[i] = new AxisAngle();
   }
 
   public void reLayout() {
@@ -91,14 +91,14 @@ public class SunRise1 extends VisAxisComponent
                     cP.y + rad*Math.sin(Math.toRadians(transWi+180)));
       Axis axis = featAxes.elementAt(i);
       axis.setLine(p.x, p.y, q.x, q.y);
-      aA[i].axis = i;
+      axisAngles[i].axis = i;
       // |cos| of the angle between this axis and the time axis; 1 means parallel, 0 perpendicular.
-      aA[i].angle = Math.abs((timeAxis.axisDX * axis.axisDX + timeAxis.axisDY * axis.axisDY)/
+      axisAngles[i].angle = Math.abs((timeAxis.axisDX * axis.axisDX + timeAxis.axisDY * axis.axisDY)/
                              (timeAxis.axisLength * axis.axisLength));
       p.setLocation(q);
     }
     // Sorting on |cos| ascending makes the most parallel, most visible axes paint last and on top.
-    Arrays.sort(aA, 0, numAxis, aA[0].comp);
+    Arrays.sort(axisAngles, 0, numAxis, axisAngles[0].comp);
   }
 
   public void paintComponent(Graphics g) {
@@ -109,14 +109,14 @@ public class SunRise1 extends VisAxisComponent
 
     reLayout();
     for(int j = 0; j < numAxis; j++){
-      int axisIndex = aA[j].axis;
+      int axisIndex = axisAngles[j].axis;
       Axis axis = featAxes.elementAt(axisIndex);
       // Blends linearly; at angle = minAngle t is 0 and gives the background, near maxAngle it
       // nears the feature colour.
-      if(aA[j].angle < maxAngle && aA[j].angle > minAngle) {
+      if(axisAngles[j].angle < maxAngle && axisAngles[j].angle > minAngle) {
         Color c = axis.getFeatColor();
         Color b = getBackground();
-        double t = (aA[j].angle - minAngle)/(maxAngle-minAngle);
+        double t = (axisAngles[j].angle - minAngle)/(maxAngle-minAngle);
         int red   = (int)Math.round( b.getRed()   + t *( c.getRed()   - b.getRed()) );
         int green = (int)Math.round( b.getGreen() + t *( c.getGreen() - b.getGreen()) );
         int blue  = (int)Math.round( b.getBlue()  + t *( c.getBlue()  - b.getBlue()) );
@@ -124,7 +124,7 @@ public class SunRise1 extends VisAxisComponent
 
         g2.setColor(newC);
       }else{
-        if(aA[j].angle >= maxAngle) g2.setColor(axis.getFeatColor());
+        if(axisAngles[j].angle >= maxAngle) g2.setColor(axis.getFeatColor());
         else continue;
       }    
       // Only the values in the time axis's visible window are drawn; null points are those the

@@ -14,7 +14,7 @@ import java.util.Comparator;
 public class TimeWheel1 extends VisAxisComponent 
 { 
   ScrollAxis timeAxis;
-  AxisAngle[] aA;
+  AxisAngle[] axisAngles;
   /**
    * Same band as in SunRise1 but narrower, so lines fade over a smaller range of angles.
    */
@@ -26,11 +26,11 @@ public class TimeWheel1 extends VisAxisComponent
     super.init();
     timeAxis = new ScrollAxis(0,Data.getNumberOfValues()-1, this);
     // Markers are added to all 20 axes once, so axes shown later by incNumAxis already carry them.
-    aA = new AxisAngle[maxAxis];
+    axisAngles = new AxisAngle[maxAxis];
     for(int i = 0; i < maxAxis; i++) {
       Axis ax = featAxes.elementAt(i);
       ax.addAxisMarker(new AverageMarker(ax, timeAxis));
-      aA[i] = new AxisAngle();
+      axisAngles[i] = new AxisAngle();
     } 
   }
 
@@ -63,15 +63,15 @@ public class TimeWheel1 extends VisAxisComponent
         axis.markerOnLeftSide = true;
       } 
   
-      aA[i].axis = i;
-      aA[i].angle = Math.abs((timeAxis.axisDX * axis.axisDX + timeAxis.axisDY * axis.axisDY)/
+      axisAngles[i].axis = i;
+      axisAngles[i].angle = Math.abs((timeAxis.axisDX * axis.axisDX + timeAxis.axisDY * axis.axisDY)/
                          (timeAxis.axisLength * axis.axisLength));
       // Each chord begins where the previous one ended.
       p.x = q.x;
       p.y = q.y;
     }
     // Ascending |cos| so the most parallel axes paint last and on top.
-    Arrays.sort(aA, 0, numAxis, aA[0].comp);
+    Arrays.sort(axisAngles, 0, numAxis, axisAngles[0].comp);
   }
 
   public void paintComponent(Graphics g) {
@@ -84,14 +84,14 @@ public class TimeWheel1 extends VisAxisComponent
     g2.fillRect(0,0,getWidth(),getHeight());
     Line2D.Double l = new Line2D.Double();
     for(int j = 0; j < numAxis; j++){
-      int axisIndex = aA[j].axis;
+      int axisIndex = axisAngles[j].axis;
       Axis axis = featAxes.elementAt(axisIndex);
     
-      if(aA[j].angle < maxAngle && aA[j].angle > minAngle) {
+      if(axisAngles[j].angle < maxAngle && axisAngles[j].angle > minAngle) {
         Color c = axis.getFeatColor();
         Color b = getBackground();
       
-        double t = (aA[j].angle - minAngle)/(maxAngle-minAngle);
+        double t = (axisAngles[j].angle - minAngle)/(maxAngle-minAngle);
         int red   = (int)Math.round( b.getRed()   + t *( c.getRed()   - b.getRed()) );
         int green = (int)Math.round( b.getGreen() + t *( c.getGreen() - b.getGreen()) );
         int blue  = (int)Math.round( b.getBlue()  + t *( c.getBlue()  - b.getBlue()) );
@@ -100,7 +100,7 @@ public class TimeWheel1 extends VisAxisComponent
         g2.setColor(newC);
 
       }else{
-        if(aA[j].angle >= maxAngle) g2.setColor(axis.getFeatColor());
+        if(axisAngles[j].angle >= maxAngle) g2.setColor(axis.getFeatColor());
         else continue;
       }
     

@@ -43,7 +43,7 @@ public abstract class VisAxisComponent extends JComponent
     featAxes = new AxisList();
     numAxis = minAxis;
     winkel = 0;
-    // Builds all maxAxis axes up front; the indices must match aA in the subclasses.
+    // Builds all maxAxis axes up front; the indices must match axisAngles in the subclasses.
     for (int i = 0; i < maxAxis; i++) {
       ScrollAxis ax = new ScrollAxis(0,1000, this);
       
